@@ -1224,7 +1224,7 @@ public class scheme extends procedure implements Serializable
 	}
 	/**
 	 * True when currentTax is among the taxes registered for homeZip. A home zip with no entry
-	 * gives false.
+	 * gives false. A tax name string, as taxNamesForZip sets it, is interned first.
 	 */
 	public static boolean BgL_residentzf3zf3 ()
 	{
@@ -1238,7 +1238,8 @@ public class scheme extends procedure implements Serializable
 		}
 		else
 		{
-			return foreign.CBOOL(pairlist.memq(currentTax, taxes));
+			return foreign.CBOOL(pairlist.memq(currentTax instanceof byte[]
+					? foreign.string_to_symbol((byte[]) currentTax) : currentTax, taxes));
 		}
 	}
 	/**
@@ -1364,7 +1365,7 @@ public class scheme extends procedure implements Serializable
 			last = tmp;
 			o = ((pair) o).cdr;
 		}
-		return foreign.CBOOL(dest.cdr);
+		return dest.cdr != nil.nil;
 	}
 	/**
 	 * Evaluates the work or home rule of taxName, chosen by usingWorkRule. The rule is looked up
@@ -2064,7 +2065,7 @@ public class scheme extends procedure implements Serializable
 	 * Returns the first of companyZip's tax names matching the pattern: any two characters, a
 	 * space, and "Unemployment" at the end. Without a match it prints the zip and returns #f.
 	 */
-	public static byte[] unemploymenttax()
+	public static Object unemploymenttax()
 	  {
                 if ((companyZip==bbool.faux))
                     error.error(stringNoCompanyZipMsg, stringSpace, stringSpace);
@@ -2078,7 +2079,7 @@ public class scheme extends procedure implements Serializable
                 
                 Utils.print(output.format(stringUnemploymentNotFoundFormat,
 					foreign.MAKE_PAIR(companyZip,nil.nil)));
-                return (byte[]) (Object) foreign.BFALSE;
+                return foreign.BFALSE;
           }
 	/**
 	 * Maps the eleven employee field symbols to 0 through 10 in their __cnst order, so *earnings*
@@ -2876,7 +2877,7 @@ public class scheme extends procedure implements Serializable
 	{
 		return BgL_Operatorzf3zf3(obj) ? bbool.vrai : bbool.faux;
 	}
-	private static byte[] unemploymentTaxCall
+	private static Object unemploymentTaxCall
 		(procedure self)
 	{
 		return unemploymenttax();

@@ -211,9 +211,10 @@ public class TaxControl implements Runnable
    {
        synchronized(m_lock) {
             Object o = scheme.getCompanyZip();
-            // scheme returns an Object. Anything but an Integer is reported as 0.
-            if (o instanceof Integer) {
-               return (Integer)o;
+            // scheme returns an Object. Anything but a bint, such as #f before a zip is set, is
+            // reported as 0.
+            if (o instanceof solretro.bint) {
+               return ((solretro.bint)o).value;
             }
             return 0;
        }
