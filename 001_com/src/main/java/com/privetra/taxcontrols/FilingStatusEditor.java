@@ -5,7 +5,7 @@ import java.beans.PropertyEditorSupport;
 /**
  * Bean property editor for a filing status value held as a Number.
  */
-class FilingStatusEditor extends java.beans.PropertyEditorSupport
+public class FilingStatusEditor extends java.beans.PropertyEditorSupport
 {
 	private static final String[] tagNames = {
 		"Single",

@@ -534,6 +534,14 @@ public class TaxControl implements Runnable
     }
 
     /**
+     * Returns true while the data file is not locked.
+     */
+    public boolean isSubscriptionValid()
+    {
+        return !m_bDataLocked;
+    }
+
+    /**
      * Sets the AutoUnlock flag.
      * @param autoUnlock is a Boolean specifying the state.
      */

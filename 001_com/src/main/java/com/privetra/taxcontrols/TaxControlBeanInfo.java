@@ -13,7 +13,7 @@ import java.beans.SimpleBeanInfo;
  * development environments.
  * 
  */
-class TaxControlBeanInfo extends SimpleBeanInfo {
+public class TaxControlBeanInfo extends SimpleBeanInfo {
 	public TaxControlBeanInfo() {
 	}
 

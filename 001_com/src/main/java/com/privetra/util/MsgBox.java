@@ -105,18 +105,13 @@ public class MsgBox extends Dialog {
 	}
 
 	/**
-	 * Centering happens on every show, using the width before resizing, and needs a parent. The
+	 * Centering happens on every show, after resizing, and needs a parent. The
 	 * label is the text width in 12pt Dialog, at least 50. For example, 200px of text gives a 210
 	 * wide dialog and puts the 79 wide OK button at 105 - 39 = 66.
 	 */
 	public void setVisible(boolean b) {
 		if (b) {
 			Rectangle bounds = getParent().getBounds();
-			Rectangle abounds = getBounds();
-
-			setLocation(
-				bounds.x + (bounds.width - abounds.width) / 2,
-				bounds.y + (bounds.height - abounds.height) / 2);
 
 			Font f = new Font("Dialog", Font.PLAIN, 12);
 			FontMetrics fm = getFontMetrics(f);
@@ -131,6 +126,12 @@ public class MsgBox extends Dialog {
 
 			Dimension mysize = getSize();
 			setSize(minwidth + 10, mysize.height);
+
+			Rectangle abounds = getBounds();
+
+			setLocation(
+				bounds.x + (bounds.width - abounds.width) / 2,
+				bounds.y + (bounds.height - abounds.height) / 2);
 
 			Point p = cmdOK.getLocation();
 			Dimension oksize = cmdOK.getSize();
