@@ -32,8 +32,8 @@ public void reset() {
 public void write(int n) throws IOException {
 	m_os.write(n);
 	// Uses the same 1-based weighting as ChecksumInputStream, so a reader can verify what was
-	// written.
-	m_nChecksum += n * ++m_nByteCount;
+	// written. Only the low 8 bits are written, so only they are summed.
+	m_nChecksum += (n & 255) * ++m_nByteCount;
 }
 
 }
