@@ -1218,7 +1218,7 @@ public class TaxControl implements Runnable
                 c.appendQuery("nexus=" + URLEncoder.encode(nexus, "UTF-8"));
             }
 
-            String json = c.getPage();
+            String json = c.getPage().trim();
 
             // Any status other than "ok" raises an exception carrying the "value" field as its
             // message.
