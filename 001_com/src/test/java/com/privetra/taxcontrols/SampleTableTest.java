@@ -53,6 +53,7 @@ public class SampleTableTest
 		tc.setFilingStatus(1);
 		assertEquals(6220f / 12, amount("FIT"), 0.01f);
 		assertEquals(310f, amount("FICA SS"), 0.01f);
+		assertEquals(7000f * 0.027f / 12, amount("FL Unemployment"), 0.001f);
 		try
 		{
 			amount("No Such Tax");
