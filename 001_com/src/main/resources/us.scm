@@ -5,7 +5,7 @@
   "(* (earnings) 0.005)"                                 ; Scheme formula
   ((title "Miami Beach Custom") (Note "Half a percent of annual earnings"))
   "1/1/2026" "L"                                         ; published, type
-  #t #f #f                                               ; withheld, rounding required, optional
+  #t #f #t                                               ; withheld, rounding required, optional
   "33139" "1/1/2026" #f                                  ; zip, effective date, nonresident
   "#f" "#t" "" ""                                        ; home rule, work rule, before, after
   (container _ + (container _ + (employeefield + *earnings*)) (amount _ * 0.005))))

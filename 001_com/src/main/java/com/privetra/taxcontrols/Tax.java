@@ -461,6 +461,7 @@ public class Tax
 			sTaxType = type;
 			bWithheld = withheld;
 			bRoundingRequired = rnd_req;
+			bRoundingOptional = rnd_opt;
 			sZip = zip;
 			SimpleDateFormat df = new SimpleDateFormat("M/d/y");
 			try

@@ -181,9 +181,9 @@ public class TaxControl implements Runnable
     {
         validate();
 
+        Taxes taxesForZip = new Taxes();
         String s = getTaxNamesForZip(workZip,homeZip);
         String[] taxNames = s.split(",");
-        Taxes taxesForZip = new Taxes();
 
         for (int i=0; i<taxNames.length; i++)
         {

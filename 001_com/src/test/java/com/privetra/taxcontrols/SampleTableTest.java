@@ -78,6 +78,9 @@ public class SampleTableTest
 	public void customTaxFromTheSchemeFile() throws Exception
 	{
 		assertEquals(25f, amount("Miami Beach Custom"), 0.001f);
+		tc.setEarnings(5010);
+		tc.setRoundWhenOptional(true);
+		assertEquals(25f, amount("Miami Beach Custom"), 0f);
 	}
 
 	@Test

@@ -47,6 +47,7 @@ public class ZipRulesTest
 		assertEquals("FIT,FL,Miami", tc.getTaxNamesForZip(33150, 33101));
 		assertEquals("", tc.getTaxNamesForZip(99998, 99999));
 		assertEquals(3, tc.getTaxesForZip(33150, 33101).size());
+		assertEquals("FL", scheme.evalToString("(company-state)"));
 	}
 
 	@Test
