@@ -1257,7 +1257,7 @@ public class scheme extends procedure implements Serializable
 			Object taxes;
 			taxes =
 				hash.BgL_hashtablezd2getzd2 ((struct) (zipHash), companyZip);
-			if ((taxes != nil.nil))
+			if ((taxes instanceof pair))
 			{
 				pair rootPair = foreign.MAKE_PAIR(string.BgL_stringzd2copyzd2(((symbol) ((pair) taxes).car).string), nil.nil);
 				pair currentPair = rootPair;
@@ -1284,7 +1284,7 @@ public class scheme extends procedure implements Serializable
 		Object taxes = hash.BgL_hashtablezd2getzd2((struct) (zipHash),
 				foreign.BINT(workZip));
 		Object names;
-		if (taxes != nil.nil)
+		if (taxes instanceof pair)
 		{
 			pair rootPair = foreign.MAKE_PAIR(string.BgL_stringzd2copyzd2(((symbol) ((pair) taxes).car).string), nil.nil);
 			pair currentPair = rootPair;
@@ -1331,7 +1331,7 @@ public class scheme extends procedure implements Serializable
 		Object taxes = hash.BgL_hashtablezd2getzd2((struct) (zipHash),
 				foreign.BINT(homeZip));
 		Object names;
-		if (taxes != nil.nil)
+		if (taxes instanceof pair)
 		{
 			pair rootPair = foreign.MAKE_PAIR(string.BgL_stringzd2copyzd2(((symbol) ((pair) taxes).car).string), nil.nil);
 			pair currentPair = rootPair;
@@ -1880,7 +1880,7 @@ public class scheme extends procedure implements Serializable
 				// The difference is narrowed to float before scaling, so the result carries float
 				// precision.
 				return foreign.FLOAT_TO_DOUBLE(foreign.REAL_TO_FLOAT((real) number.BgL_2za2za2(
-						BgL_za2payperiodsperyearza2z00, foreign.FLOAT_TO_REAL(foreign.REAL_TO_FLOAT((real) temp)))));
+						BgL_za2payperiodsperyearza2z00, foreign.FLOAT_TO_REAL((float) ((bint) temp).value))));
 			}
 			else
 			{
@@ -1913,7 +1913,7 @@ public class scheme extends procedure implements Serializable
 			{
 				if(((bint)temp).value > 0)
 				{
-					return ((real) temp).value;
+					return ((bint) temp).value;
 				}
 				else
 				{
@@ -1948,7 +1948,7 @@ public class scheme extends procedure implements Serializable
 	             	  foreign.BFALSE, foreign.BFALSE);
                 Object zipTaxes = hash.BgL_hashtablezd2getzd2 ((struct) (zipHash), companyZip);
                 Object taxnames;
-                if (!(zipTaxes != nil.nil))
+                if (!(zipTaxes instanceof pair))
                         taxnames = nil.nil;
                 else
                     {

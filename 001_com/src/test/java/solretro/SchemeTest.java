@@ -62,6 +62,9 @@ public class SchemeTest
 		scheme.applyRule("(set! *auxiliary* 2.5)");
 		assertEquals(2.5, scheme.evalToDouble("(getauxiliary)"), 0);
 		assertEquals(2.5f, scheme.getAuxiliary(), 0);
+		// exact values set by a rule
+		assertEquals(1000.0, scheme.evalToDouble("(set! *payperiodsperyear* 12) (set! *ytd-tax* 0) (yearly 12000)"), 0);
+		assertEquals(12000.0, scheme.evalToDouble("(set! *earnings* 1000) (one-time 5000)"), 0);
 	}
 
 	@Test

@@ -498,10 +498,11 @@ class AboutBox extends JDialog {
 		rdoStandard.setSelected(true);
 		cmdSubscribe.setEnabled(false);
 		txtFilename.setText(m_oTax.getDataFilename());
-		// If getVersion throws, txtVersion keeps the "1400" set in initComponents.
+		// If getVersion throws, txtVersion is left empty.
 		try {
 			txtVersion.setText(m_oTax.getVersion());
 		} catch (TaxControlException e) {
+			txtVersion.setText("");
 		}
 		txtLocked.setText("No");
 		cmdCheckVersion.setEnabled(true);

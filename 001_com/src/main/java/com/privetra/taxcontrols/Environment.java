@@ -86,7 +86,7 @@ public class Environment {
 			// Semimonthly: a day up to half the month length counts both periods of the current
 			// month. For month 10 that gives 6, and otherwise 5.
 			int months = 12 - month;
-			GregorianCalendar cal = new GregorianCalendar(pDate.get(Calendar.YEAR), month, 1);
+			GregorianCalendar cal = new GregorianCalendar(pDate.get(Calendar.YEAR), month - 1, 1);
 			int num = cal.getActualMaximum(Calendar.DATE);
 			if(pDate.get(Calendar.DATE) <= (num/2))
 				return (months * 2) + 2;

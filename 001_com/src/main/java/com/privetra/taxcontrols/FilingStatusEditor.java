@@ -59,9 +59,9 @@ public class FilingStatusEditor extends java.beans.PropertyEditorSupport
 		if( sName.equals(tagNames[0]) )
 			setValue(0);
 		else if( sName.equals(tagNames[2]) )
-			setValue( FilingStatus.FilingWidow );
-		else if( sName.equals(tagNames[1]) )
 			setValue( FilingStatus.FilingHeadOfHousehold );
+		else if( sName.equals(tagNames[1]) )
+			setValue( FilingStatus.FilingWidow );
 		else if( sName.equals(tagNames[3]) )
 			setValue( FilingStatus.FilingMarried );
 		else if( sName.equals(tagNames[4]) )

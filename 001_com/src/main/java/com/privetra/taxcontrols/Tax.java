@@ -627,11 +627,11 @@ public class Tax
 					}
 					else if (op == 6) // futa()
 					{
-						stack.push ((long)FUTACreditReduction(env) * ONE);
+						stack.push ((long)(FUTACreditReduction(env) * ONE));
 					}
 					else if (op == 7) // sui()
 					{
-						stack.push ((long)SUI(env) * ONE);
+						stack.push ((long)(SUI(env) * ONE));
 					}
 					else if (op == 8) // set variable
 					{
@@ -776,11 +776,15 @@ public class Tax
 					try
 					{
 						long q1 = dividend / divisor;
-						long q2 = q1 * ONE;
+						// The remainder adds the fraction: 7.0 / 2.0 gives 3.5.
+						long q2 = q1 * ONE + (dividend % divisor) * ONE / divisor;
 						res = q2;
 					}catch (Exception e)
 					{
-						if (dividend > divisor)
+						// A zero divisor gives 0.
+						if (divisor == 0)
+							res = 0;
+						else if (dividend > divisor)
 						{
 							long q1 = divisor * ONE;
 							long q2 = dividend / q1;

@@ -234,6 +234,7 @@ public class TaxControl implements Runnable
                     File file=new File(dataFilename);
                     DosDataInputStream dataIn=new DosDataInputStream(new BufferedInputStream(new FileInputStream(file)));
                     version=dataIn.readString();
+                    dataIn.close();
                 } catch (NullPointerException e) {
                         throw new TaxControlException("'DataFilename' must be specified.");
                 } catch (IOException e) {
@@ -269,12 +270,12 @@ public class TaxControl implements Runnable
                 throw new TaxControlException("File specified in 'DataFilename' not found.");
             }
 
-            try {
+            try (dataIn) {
                 // This fills the existing m_Taxes object rather than replacing it.
                 m_Taxes.readData(dataIn, dataFilename);
             } catch (IOException e) {
-                // m_bNeedsRefresh stays true, so each validate() tries the read again and then
-                // fails on m_bInvalidData.
+                // m_bNeedsRefresh stays true, so each validate() tries the read again, and fails
+                // on m_bInvalidData until a read succeeds.
                 Log.println("Invalid data");
                 m_bInvalidData = true;
                 return;
@@ -283,6 +284,7 @@ public class TaxControl implements Runnable
             // Clearing the thread stops validate() from joining a finished read.
             backgroundThread = null;
             m_bNeedsRefresh = false;
+            m_bInvalidData = false;
 
             Log.println("finished readData()");
             // m_bNeedsRefresh must be false first, so getVersion() answers from the loaded table
@@ -781,6 +783,7 @@ public class TaxControl implements Runnable
             // compared with the data file's version.
             byte[] b=new byte[11];
             is.read(b);
+            is.close();
             
             String sVersion = new String(b).trim();
             // If the table is not loaded yet, this reads the version from the file.

@@ -139,7 +139,7 @@ public class TaxControlBeanInfo extends SimpleBeanInfo {
 			supplemental, payPeriodsPerYear,
 
 			// display only
-			instructions, TaxAmount,
+			instructions, TaxAmount, TaxBracket,
 
 			published, roundingRequired, autoUnlock,
 

@@ -157,9 +157,8 @@ public class Taxes extends Hashtable<String, Tax> {
 			// (taxes) so that they all get tied up
 			// to this tax table.
 			StringBuffer sexp = new StringBuffer("(taxes ");
-			try {
-				FileReader fr = new FileReader(test);
-				BufferedReader inputStream = new BufferedReader(fr);
+			try (FileReader fr = new FileReader(test);
+					BufferedReader inputStream = new BufferedReader(fr)) {
 
 				String line = inputStream.readLine();
 				while (line != null) {

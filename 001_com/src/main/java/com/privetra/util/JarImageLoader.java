@@ -23,16 +23,15 @@ public static final Image loadImage(String imageName)
 	Image value = null;
 
 	{
-		try
+		// The name resolves relative to JarImageLoader's package.
+		try (InputStream is = JarImageLoader.class.getResourceAsStream(imageName))
 		{
-			// The name resolves relative to JarImageLoader's package.
-			InputStream is = JarImageLoader.class.getResourceAsStream(imageName);
 			if (is == null) return null;
-			// available() is taken as the full size and read in one call. A short read yields
-			// null.
-			int length = is.available();
-			byte[] img_data = new byte[length];
-			int num_read = is.read(img_data,0,length);
+			// The whole resource is read: available() need not be its full size, as in a
+			// compressed archive entry.
+			byte[] img_data = is.readAllBytes();
+			int length = img_data.length;
+			int num_read = length;
 			if (num_read == length)
 			{
 				Toolkit tk = Toolkit.getDefaultToolkit();

@@ -102,7 +102,7 @@ public class DialogsTest
 			assertEquals(1, all(box, JLabel.class).stream()
 					.filter(l -> "TaxControls Javabean, Version 2.5.6".equals(l.getText())).count());
 			assertEquals(tax.getDataFilename(), field(box, "Filename:"));
-			assertEquals(close == 3 ? "1400" : "V9", field(box, "Tax Table Version:"));
+			assertEquals(close == 3 ? "" : "V9", field(box, "Tax Table Version:"));
 			assertEquals("No", field(box, "Locked?"));
 			if (close == 0)
 			{
@@ -180,7 +180,7 @@ public class DialogsTest
 			if (p.getName().equals("isSubscriptionValid"))
 				subscription = p;
 		}
-		assertEquals(20, new TaxControlBeanInfo().getPropertyDescriptors().length);
+		assertEquals(21, new TaxControlBeanInfo().getPropertyDescriptors().length);
 		assertEquals("isSubscriptionValid", subscription.getReadMethod().getName());
 		assertNull(subscription.getWriteMethod());
 		PropertyEditor editor = status.createPropertyEditor(new TaxControl());
@@ -190,6 +190,8 @@ public class DialogsTest
 		editor.setAsText("Married Filing Jointly");
 		assertEquals(FilingStatus.FilingMarried, editor.getValue());
 		assertEquals("FilingStatus.FilingMarried", editor.getJavaInitializationString());
+		editor.setAsText("Head of Household");
+		assertEquals(FilingStatus.FilingHeadOfHousehold, editor.getValue());
 		assertEquals(16, new ImageIcon(info.getIcon(BeanInfo.ICON_COLOR_16x16)).getIconWidth());
 		assertEquals(32, new ImageIcon(info.getIcon(BeanInfo.ICON_COLOR_32x32)).getIconWidth());
 		assertNull(info.getIcon(BeanInfo.ICON_MONO_16x16));

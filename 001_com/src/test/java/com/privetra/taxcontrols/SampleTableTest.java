@@ -135,5 +135,8 @@ public class SampleTableTest
 			env.payperiodsperyear = r[0];
 			assertEquals("pay periods " + r[0], r[1], env.getPayPeriodsRemaining());
 		}
+		env.paydate = date("1/15/2026");
+		env.payperiodsperyear = 24;
+		assertEquals(24, env.getPayPeriodsRemaining());
 	}
 }

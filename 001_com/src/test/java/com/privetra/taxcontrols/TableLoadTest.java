@@ -82,7 +82,11 @@ public class TableLoadTest
 		{
 			f.setLength(f.length() - 3);
 		}
-		assertFails("Invalid tax file.", control(file));
+		TaxControl tc = control(file);
+		assertFails("Invalid tax file.", tc);
+		table("V 6", 2400).renameTo(file);
+		tc.refresh(false);
+		assertEquals(200f, tc.getTaxAmount(), 0.001f);
 
 		TaxControl missing = control(new File(folder.getRoot(), "none.dat"));
 		assertFails("File specified in 'DataFilename' not found.", missing);

@@ -94,18 +94,23 @@ public class WithholdingTest
 		int escapes = code.length();
 		code += "07063" + "05";
 		int sui = code.length();
-		code += push(189) + "05";
+		code += push(189.5) + "05";
 		int futa = code.length();
-		code += push(6) + "05";
+		code += push(6.25) + "05";
+		int quotient = code.length();
+		// 7 / 2, plus 1 / 0, which gives 0
+		code += push(7) + push(2) + "6" + push(1) + push(0) + "6" + "3" + "05";
 		TaxControl tc = control(new TableWriter("COMPILED")
 			.tax("Called", "F", false, "Id=0")
 			.tax("Branch", "F", false, "Id=" + branch)
 			.tax("Escapes", "U", false, "Id=" + escapes)
 			.tax("FL Unemployment", "U", false, "Zip=33101:Id=" + sui)
-			.tax("FL FUTA Credit Reduction", "U", false, "Id=" + futa), bytes(code));
+			.tax("FL FUTA Credit Reduction", "U", false, "Id=" + futa)
+			.tax("Quotient", "F", false, "Id=" + quotient), bytes(code));
 		assertEquals(6050f / 12, withheld(tc, "Called"), 0.001f);
 		assertEquals(2.5f, withheld(tc, "Branch"), 0.001f);
 		tc.setCompanyZip(33101);
-		assertEquals(195f / 12, withheld(tc, "Escapes"), 0.001f);
+		assertEquals(195.75f / 12, withheld(tc, "Escapes"), 0.001f);
+		assertEquals(3.5f / 12, withheld(tc, "Quotient"), 0.001f);
 	}
 }

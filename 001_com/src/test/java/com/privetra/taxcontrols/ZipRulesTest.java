@@ -67,6 +67,12 @@ public class ZipRulesTest
 		tc.setCompanyZip(33139);
 		assertFalse(scheme.applyRule("(unemploymenttax)"));
 		assertFalse(scheme.applyRule("(company-state)"));
+		// zips with no registered taxes
+		tc.setCompanyZip(99999);
+		assertFalse(scheme.applyRule("(company-state)"));
+		assertFalse(scheme.applyRule("(company-resident?)"));
+		assertEquals("FL,Miami Beach,FIT", tc.getTaxNamesForZip(99999, 33139));
+		assertEquals("Miami,FIT", tc.getTaxNamesForZip(33101, 99999));
 
 		assertTrue(scheme.applyRule("(clear-zips)"));
 		try

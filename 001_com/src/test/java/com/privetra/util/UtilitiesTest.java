@@ -6,11 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.Random;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,10 +80,29 @@ public class UtilitiesTest
 	}
 
 	@Test
-	public void loadsImageResources()
+	public void loadsImageResources() throws Exception
 	{
 		Image icon = JarImageLoader.loadImage("/com/privetra/taxcontrols/16X16.gif");
 		assertTrue(icon != null && icon.getWidth(null) == 16);
 		assertNull(JarImageLoader.loadImage("missing.gif"));
+
+		// a large image, compressed in a jar beside the classes
+		BufferedImage noise = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int i = 0; i < 300 * 300; i++)
+			noise.setRGB(i % 300, i / 300, random.nextInt());
+		File jar = folder.newFile("images.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)))
+		{
+			out.putNextEntry(new ZipEntry("noise.png"));
+			ImageIO.write(noise, "png", out);
+		}
+		URL classes = JarImageLoader.class.getProtectionDomain().getCodeSource().getLocation();
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { classes, jar.toURI().toURL() }, null))
+		{
+			Object image = loader.loadClass(JarImageLoader.class.getName()).getMethod("loadImage", String.class)
+					.invoke(null, "/noise.png");
+			assertEquals(300, ((Image) image).getWidth(null));
+		}
 	}
 }
