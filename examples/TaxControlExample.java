@@ -10,7 +10,7 @@ public class TaxControlExample
 	public static void main(String[] args) throws Exception
 	{
 		TaxControl tc = new TaxControl();
-		tc.setDataFilename(args.length > 0 ? args[0] : "001_com/src/main/resources/us.dat");
+		tc.setDataFilename(args.length > 0 ? args[0] : "taxcontrols/src/main/resources/us.dat");
 		tc.setPayDate(new SimpleDateFormat("M/d/y").parse("3/15/2026"));
 		tc.setEarnings(5000);
 		tc.setFilingStatus(0);
