@@ -1271,8 +1271,7 @@ public class scheme extends procedure implements Serializable
 			}
 			else
 			{
-				nil nil1 = nil.nil;
-				return foreign.CBOOL(pairlist.member (companyState(), nil1));
+				return foreign.CBOOL(pairlist.member (companyState(), nil.nil));
 			}
 		}
 	}
@@ -1378,11 +1377,11 @@ public class scheme extends procedure implements Serializable
                 taxName)));
 	}
 	/**
-	 * True when the zip has at least one of the taxes in z. The comparison is memq against the
-	 * stored interned symbols, so z must hold symbols, not strings. A zip with no entry gives
+	 * True when the zip has at least one of the given taxes. The comparison is memq against the
+	 * stored interned symbols, so taxes must hold symbols, not strings. A zip with no entry gives
 	 * false.
 	 */
-	public static boolean within(int zip, Object z)
+	public static boolean within(int zip, Object taxes)
 	{
 		Object zipTaxes;
 		{
@@ -1399,7 +1398,7 @@ public class scheme extends procedure implements Serializable
 				zipTaxes = found;
 			}
 		}
-		if ((intersection(zipTaxes, z) == nil.nil))
+		if ((intersection(zipTaxes, taxes) == nil.nil))
 		{
 			return false;
 		}
@@ -1434,8 +1433,7 @@ public class scheme extends procedure implements Serializable
 	 */
 	private static Object evaluate(String script)
 	{
-		byte[] funStr = Utils.jstring_to_bstring(script);
-		byte[] body = foreign.string_append_3 (stringBeginPrefix, funStr, stringCloseParen);
+		byte[] body = foreign.string_append_3 (stringBeginPrefix, Utils.jstring_to_bstring(script), stringCloseParen);
 		Object expr = reader.read (port.BgL_openzd2inputzd2stringz00 (body,
                 foreign.BINT(0), foreign.BINT(body.length)), foreign.BFALSE);
 		return eval.eval (expr, eval.BgL_defaultzd2environmentzd2 ());
@@ -1871,26 +1869,26 @@ public class scheme extends procedure implements Serializable
 	 */
 	public static double BgL_onezd2timezd2(Object ytdEarnings)
 	{
-		Object temp = number.BgL_2minz00(BgL_za2earningsza2z00, 
+		Object smaller = number.BgL_2minz00(BgL_za2earningsza2z00, 
 				number.BgL_2zd2zd2(ytdEarnings, BgL_za2ytdzd2taxza2zd2));
-		if(temp instanceof bint)
+		if(smaller instanceof bint)
 		{
-			if(((bint)temp).value > 0)
+			if(((bint)smaller).value > 0)
 			{
 				// The difference is narrowed to float before scaling, so the result carries float
 				// precision.
 				return foreign.FLOAT_TO_DOUBLE(foreign.REAL_TO_FLOAT((real) number.BgL_2za2za2(
-						BgL_za2payperiodsperyearza2z00, foreign.FLOAT_TO_REAL((float) ((bint) temp).value))));
+						BgL_za2payperiodsperyearza2z00, foreign.FLOAT_TO_REAL((float) ((bint) smaller).value))));
 			}
 			else
 			{
 				return 0.0;
 			}
 		}
-		else if(number.BgL_2ze3ze3(temp, foreign.BINT(0)))
+		else if(number.BgL_2ze3ze3(smaller, foreign.BINT(0)))
 		{
 			return foreign.FLOAT_TO_DOUBLE(foreign.REAL_TO_FLOAT((real) number.BgL_2za2za2(
-					BgL_za2payperiodsperyearza2z00, foreign.FLOAT_TO_REAL(foreign.REAL_TO_FLOAT((real) temp)))));
+					BgL_za2payperiodsperyearza2z00, foreign.FLOAT_TO_REAL(foreign.REAL_TO_FLOAT((real) smaller)))));
 		}
 		else
 		{
@@ -1906,23 +1904,23 @@ public class scheme extends procedure implements Serializable
 	public static double yearly(Object amount)
 	{
 		{
-			Object temp = number.BgL_2minz00(
+			Object smaller = number.BgL_2minz00(
 					number.BgL_2zf2zf2(amount, BgL_za2payperiodsperyearza2z00), 
 					number.BgL_2zd2zd2(amount, BgL_za2ytdzd2taxza2zd2));
-			if(temp instanceof bint)
+			if(smaller instanceof bint)
 			{
-				if(((bint)temp).value > 0)
+				if(((bint)smaller).value > 0)
 				{
-					return ((bint) temp).value;
+					return ((bint) smaller).value;
 				}
 				else
 				{
 					return 0.0;
 				}
 			}
-			else if(number.BgL_2ze3ze3(temp, foreign.BINT(0)))
+			else if(number.BgL_2ze3ze3(smaller, foreign.BINT(0)))
 			{
-				return ((real) temp).value;
+				return ((real) smaller).value;
 			}
 			else
 			{
@@ -2074,7 +2072,7 @@ public class scheme extends procedure implements Serializable
                   	Object name = ((pair) names).car;
                     if (regexp.BgL_pregexpzd2matchzd2 (pregexpUnemployment, (byte []) name,
                         foreign.BINT(0), foreign.BINT(((byte[]) name).length)) != bbool.faux)
-                        return (byte[]) ((pair) names).car;
+                        return ((pair) names).car;
                   }
                 
                 Utils.print(output.format(stringUnemploymentNotFoundFormat,
@@ -2215,17 +2213,17 @@ public class scheme extends procedure implements Serializable
 				// interpreted recursively and added in order.
 				ContainerExpression result = new ContainerExpression(new Operator(BgL_bzd2ze3jz31(
 						string.BgL_stringzd2copyzd2(((symbol) ((pair) ((pair) ((pair) exp).cdr).cdr).car).string))));
-				Object b = ((pair) ((pair) ((pair) (exp)).cdr).cdr).cdr;
-				if (b == nil.nil)
+				Object children = ((pair) ((pair) ((pair) (exp)).cdr).cdr).cdr;
+				if (children == nil.nil)
 				{
 					return result;
 				}
 				do
 				{
-					result.Add((Expression) BgL_listzd2interpretzd2(((pair) b).car));
-					b = ((pair) b).cdr;
+					result.Add((Expression) BgL_listzd2interpretzd2(((pair) children).car));
+					children = ((pair) children).cdr;
 				}
-				while (b != nil.nil);
+				while (children != nil.nil);
 				return result;
 			}
 			else if(foreign.BOXED_EQ(op, (symbol) __cnst[16]) ||
@@ -2234,17 +2232,17 @@ public class scheme extends procedure implements Serializable
 				// if and ifexp share the container shape.
 				IfExpression result = new IfExpression(new Operator(BgL_bzd2ze3jz31(
 						string.BgL_stringzd2copyzd2(((symbol) ((pair) ((pair) ((pair) exp).cdr).cdr).car).string))));
-				Object b = ((pair) ((pair) ((pair) (exp)).cdr).cdr).cdr;
-				if (b == nil.nil)
+				Object children = ((pair) ((pair) ((pair) (exp)).cdr).cdr).cdr;
+				if (children == nil.nil)
 				{
 					return result;
 				}
 				do
 				{
-					result.Add((Expression) BgL_listzd2interpretzd2(((pair) b).car));
-					b = ((pair) b).cdr;
+					result.Add((Expression) BgL_listzd2interpretzd2(((pair) children).car));
+					children = ((pair) children).cdr;
 				}
-				while (b != nil.nil);
+				while (children != nil.nil);
 				return result;
 			}
 			else if(op == ((symbol) __cnst[18]))
@@ -2256,21 +2254,21 @@ public class scheme extends procedure implements Serializable
 						((symbol) ((pair) ((pair) ((pair) exp).cdr).cdr).car).string)));
 				TableExpression result = new TableExpression(operator,
 						(ContainerExpression) BgL_listzd2interpretzd2(pairlist.BgL_listzd2refzd2(exp, 4)));
-				Object b = ((pair) ((pair) ((pair) ((pair) (exp)).cdr).cdr).cdr).car;
-				if (b == nil.nil)
+				Object entries = ((pair) ((pair) ((pair) ((pair) (exp)).cdr).cdr).cdr).car;
+				if (entries == nil.nil)
 				{
 					return result;
 				}
 				do
 				{
-					Object e = ((pair) b).car;
+					Object e = ((pair) entries).car;
 					result.Add(new TableEntry(
 						((real) number.BgL_exactzd2ze3inexactz31 (((pair) e).car)).value,
 						((real) number.BgL_exactzd2ze3inexactz31 (((pair) ((pair) e).cdr).car)).value,
 						((real) number.BgL_exactzd2ze3inexactz31 (((pair) ((pair) ((pair) e).cdr).cdr).car)).value));
-					b = ((pair) b).cdr;
+					entries = ((pair) entries).cdr;
 				}
-				while (b != nil.nil);
+				while (entries != nil.nil);
 				return result;
 			}
 			else if(op == ((symbol) __cnst[19]))
@@ -2278,44 +2276,44 @@ public class scheme extends procedure implements Serializable
 				// missing (#f) string fields become empty strings
 				Object nameField = ((pair) ((pair) exp).cdr).car;
 				String name = Utils.bstring_to_jstring((byte[]) (nameField == bbool.faux ? stringEmpty : nameField));
-				Object descriptionField = ((pair) ((pair) ((pair) exp).cdr).cdr).car;
-				String description = Utils.bstring_to_jstring((byte[]) (descriptionField == bbool.faux ? stringEmpty : descriptionField));
+				Object schemeFormulaField = ((pair) ((pair) ((pair) exp).cdr).cdr).car;
+				String schemeFormula = Utils.bstring_to_jstring((byte[]) (schemeFormulaField == bbool.faux ? stringEmpty : schemeFormulaField));
 				// The third field is a list of (tag value) pairs, turned into XML lines.
-				Object tagField = xml(((pair) ((pair) ((pair) ((pair) exp).cdr).cdr).cdr).car);
-				String tag = Utils.bstring_to_jstring((byte[]) (tagField == bbool.faux ? stringEmpty : tagField));
-				Object field4 = pairlist.BgL_listzd2refzd2(exp, 4);
-				String text4 = Utils.bstring_to_jstring((byte[]) (field4 == bbool.faux ? stringEmpty : field4));
-				Object field5 = pairlist.BgL_listzd2refzd2(exp, 5);
-				String text5 = Utils.bstring_to_jstring((byte[]) (field5 == bbool.faux ? stringEmpty : field5));
-				Object flag6 = pairlist.BgL_listzd2refzd2(exp, 6);
-				Object flag7 = pairlist.BgL_listzd2refzd2(exp, 7);
-				Object flag8 = pairlist.BgL_listzd2refzd2(exp, 8);
-				Object field9 = pairlist.BgL_listzd2refzd2(exp, 9);
-				String text9 = Utils.bstring_to_jstring((byte[]) (field9 == bbool.faux ? stringEmpty : field9));
-				Object field10 = pairlist.BgL_listzd2refzd2(exp, 10);
-				String text10 = Utils.bstring_to_jstring((byte[]) (field10 == bbool.faux ? stringEmpty : field10));
-				Object flag11 = pairlist.BgL_listzd2refzd2(exp, 11);
-				Object field12 = pairlist.BgL_listzd2refzd2(exp, 12);
-				String text12 = Utils.bstring_to_jstring((byte[]) (field12 == bbool.faux ? stringEmpty : field12));
-				Object field13 = pairlist.BgL_listzd2refzd2(exp, 13);
-				String text13 = Utils.bstring_to_jstring((byte[]) (field13 == bbool.faux ? stringEmpty : field13));
-				Object field14 = pairlist.BgL_listzd2refzd2(exp, 14);
-				String text14 = Utils.bstring_to_jstring((byte[]) (field14 == bbool.faux ? stringEmpty : field14));
-				Object field15 = pairlist.BgL_listzd2refzd2(exp, 15);
-				String text15 = Utils.bstring_to_jstring((byte[]) (field15 == bbool.faux ? stringEmpty : field15));
-				Object field16 = pairlist.BgL_listzd2refzd2(exp, 16);
+				Object xmlField = xml(((pair) ((pair) ((pair) ((pair) exp).cdr).cdr).cdr).car);
+				String xmlInstructions = Utils.bstring_to_jstring((byte[]) (xmlField == bbool.faux ? stringEmpty : xmlField));
+				Object publishedField = pairlist.BgL_listzd2refzd2(exp, 4);
+				String published = Utils.bstring_to_jstring((byte[]) (publishedField == bbool.faux ? stringEmpty : publishedField));
+				Object typeField = pairlist.BgL_listzd2refzd2(exp, 5);
+				String taxType = Utils.bstring_to_jstring((byte[]) (typeField == bbool.faux ? stringEmpty : typeField));
+				Object withheld = pairlist.BgL_listzd2refzd2(exp, 6);
+				Object roundingRequired = pairlist.BgL_listzd2refzd2(exp, 7);
+				Object roundingOptional = pairlist.BgL_listzd2refzd2(exp, 8);
+				Object zipField = pairlist.BgL_listzd2refzd2(exp, 9);
+				String zip = Utils.bstring_to_jstring((byte[]) (zipField == bbool.faux ? stringEmpty : zipField));
+				Object effectiveDateField = pairlist.BgL_listzd2refzd2(exp, 10);
+				String effectiveDate = Utils.bstring_to_jstring((byte[]) (effectiveDateField == bbool.faux ? stringEmpty : effectiveDateField));
+				Object nonresident = pairlist.BgL_listzd2refzd2(exp, 11);
+				Object homeRuleField = pairlist.BgL_listzd2refzd2(exp, 12);
+				String homeRule = Utils.bstring_to_jstring((byte[]) (homeRuleField == bbool.faux ? stringEmpty : homeRuleField));
+				Object workRuleField = pairlist.BgL_listzd2refzd2(exp, 13);
+				String workRule = Utils.bstring_to_jstring((byte[]) (workRuleField == bbool.faux ? stringEmpty : workRuleField));
+				Object beforeField = pairlist.BgL_listzd2refzd2(exp, 14);
+				String before = Utils.bstring_to_jstring((byte[]) (beforeField == bbool.faux ? stringEmpty : beforeField));
+				Object afterField = pairlist.BgL_listzd2refzd2(exp, 15);
+				String after = Utils.bstring_to_jstring((byte[]) (afterField == bbool.faux ? stringEmpty : afterField));
+				Object formula = pairlist.BgL_listzd2refzd2(exp, 16);
 				// The sixteenth field is kept as written text via ~s, whatever its type.
 				return new Tax(
 						name,
-						description, tag, text4, text5,
-						foreign.CBOOL(flag6),
-						foreign.CBOOL(flag7),
-						foreign.CBOOL(flag8),
-						text9, text10,
-						foreign.CBOOL(flag11),
-						text12, text13, text14, text15,
+						schemeFormula, xmlInstructions, published, taxType,
+						foreign.CBOOL(withheld),
+						foreign.CBOOL(roundingRequired),
+						foreign.CBOOL(roundingOptional),
+						zip, effectiveDate,
+						foreign.CBOOL(nonresident),
+						homeRule, workRule, before, after,
 						Utils.bstring_to_jstring(output.format(stringTildeS,
-								foreign.MAKE_PAIR(field16, nil.nil))));
+								foreign.MAKE_PAIR(formula, nil.nil))));
 			}
 			else if(op == ((symbol) __cnst[20]))
 			{
@@ -2799,10 +2797,6 @@ public class scheme extends procedure implements Serializable
 		(procedure self, Object taxName)
 	{
 		{
-			if(taxName instanceof String) 
-			{
-				return setCurrentTax((String)taxName);
-			}
 			{
 				if(taxName instanceof String) 
 				return setCurrentTax((String)taxName);
@@ -2845,9 +2839,6 @@ public class scheme extends procedure implements Serializable
 		if(script instanceof String) {
 			return foreign.DOUBLE_TO_REAL( evalToDouble((String)script)); 
 		}
-		else if(script instanceof String){
-   			return foreign.DOUBLE_TO_REAL(evalToDouble((String)script));		
-   		}
 			throw foreign.fail(
 				error.BgL_typezd2errorzd2(stringSourceFile,foreign.BINT(12570),
 					stringEvalToDoubleName,stringJstringName,script),
@@ -2909,9 +2900,6 @@ public class scheme extends procedure implements Serializable
 		{
 			return setEnvironment((Environment)env);
 		}
-		else if(env instanceof Environment) {
-			return setEnvironment((Environment)env);
-			}	
 		else
    			throw foreign.fail( 
    				error.BgL_typezd2errorzd2(stringSourceFile,foreign.BINT(10341),
@@ -2993,9 +2981,6 @@ public class scheme extends procedure implements Serializable
 		if(script instanceof String) {
 			return evalToString((String)script);
 		}
-		else if(script instanceof String) {
-			return evalToString((String)script);
-		}
 		throw foreign.fail(
 			error.BgL_typezd2errorzd2(stringSourceFile,foreign.BINT(12641),
 				stringEvalToStringName,stringJstringName,script),
@@ -3003,9 +2988,7 @@ public class scheme extends procedure implements Serializable
 	}
 	private static bbool restaxCall (procedure self)
 	{
-		boolean result;
-		result = restax();
-		return!result?bbool.faux:bbool.vrai;
+		return restax() ? bbool.vrai : bbool.faux;
 	}
 	private static bbool containerExpressionPredicateCall
 		(procedure self, Object obj)
@@ -3073,9 +3056,6 @@ public class scheme extends procedure implements Serializable
                    {
                		return interpret((String)source);
                    }
-                  else if(source instanceof String) {
-                          	return interpret((String)source);
-                  }
               		else
                    throw foreign.fail(
                    				error.BgL_typezd2errorzd2(stringSourceFile,foreign.BINT(22114),
@@ -3085,9 +3065,7 @@ public class scheme extends procedure implements Serializable
        }
 	private static bbool clearZipsCall (procedure self)
 	{
-		boolean result;
-		result = clearZips();
-		return result?bbool.vrai:bbool.faux;
+		return clearZips() ? bbool.vrai : bbool.faux;
 	}	
 	private static Object taxStringForZipCall
 		(procedure self, Object workZipArg,	Object homeZipArg)
@@ -3112,10 +3090,6 @@ public class scheme extends procedure implements Serializable
 	private static Object setPaydateCall
 		(procedure self, Object date)
 	{
-		if(date instanceof Date) 
-		{
-			return  setPaydate((Date)date);
-		}	
 		{
 			if(date instanceof Date)	
 				return setPaydate((Date)date);
