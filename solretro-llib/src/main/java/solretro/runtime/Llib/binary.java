@@ -345,9 +345,9 @@ public class binary extends procedure implements Serializable
     * The catch exists only so this method need not declare checked exceptions. Any Throwable from
     * the port layer reaches the caller unchanged. The wrappers below follow the same rule.
     */
-   public static Object BgL_openzd2outputzd2binaryzd2filezd2(byte[] o)
+   public static Object BgL_openzd2outputzd2binaryzd2filezd2(byte[] name)
    {
-      try { return foreign.open_output_binary_file(o);}
+      try { return foreign.open_output_binary_file(name);}
          catch (Throwable e) {
             
             throw rethrow(e); 
@@ -356,9 +356,9 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_appendzd2outputzd2binaryzd2filezd2(byte[] o)
+   public static Object BgL_appendzd2outputzd2binaryzd2filezd2(byte[] name)
    {
-      try { return foreign.append_output_binary_file(o);}
+      try { return foreign.append_output_binary_file(name);}
          catch (Throwable e) {
             
             throw rethrow(e); 
@@ -367,9 +367,9 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_openzd2inputzd2binaryzd2filezd2(byte[] o)
+   public static Object BgL_openzd2inputzd2binaryzd2filezd2(byte[] name)
    {
-      try { return foreign.open_input_binary_file(o);}
+      try { return foreign.open_input_binary_file(name);}
          catch (Throwable e) {
             
             throw rethrow(e); 
@@ -378,9 +378,9 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_closezd2binaryzd2portz00(binary_port o)
+   public static Object BgL_closezd2binaryzd2portz00(binary_port port)
    {
-      try { return foreign.close_binary_port(o);}
+      try { return foreign.close_binary_port(port);}
          catch (Throwable e) {
             
             throw rethrow(e); 
@@ -389,9 +389,9 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_flushzd2binaryzd2portz00(binary_port o)
+   public static Object BgL_flushzd2binaryzd2portz00(binary_port port)
    {
-      try { return foreign.bgl_flush_binary_port(o);}
+      try { return foreign.bgl_flush_binary_port(port);}
          catch (Throwable e) {
             
             throw rethrow(e); 
@@ -400,9 +400,9 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_inputzd2objzd2(binary_port o)
+   public static Object BgL_inputzd2objzd2(binary_port port)
    {
-      try { return foreign.input_obj(o);}
+      try { return foreign.input_obj(port);}
          catch (Throwable e) {
             
             throw rethrow(e); 
@@ -411,9 +411,9 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_outputzd2objzd2(binary_port o, Object o2)
+   public static Object BgL_outputzd2objzd2(binary_port port, Object obj)
    {
-      try { return foreign.output_obj(o, o2);}
+      try { return foreign.output_obj(port, obj);}
          catch (Throwable e) {
             
             throw rethrow(e); 
@@ -422,10 +422,10 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_outputzd2charzd2(binary_port o, byte o2)
+   public static Object BgL_outputzd2charzd2(binary_port port, byte c)
    {
 	   	   try {
-            return foreign.BGL_OUTPUT_CHAR(o, o2 );
+            return foreign.BGL_OUTPUT_CHAR(port, c );
          }
          catch( Throwable e ) {
             throw rethrow(e);
@@ -437,10 +437,10 @@ public class binary extends procedure implements Serializable
     * A byte is written through the same BGL_OUTPUT_CHAR path that output-char uses, so both
     * procedures emit a single byte.
     */
-   public static Object BgL_outputzd2bytezd2(binary_port o, byte o2)
+   public static Object BgL_outputzd2bytezd2(binary_port port, byte b)
    {
 	   try {
-		   return foreign.BGL_OUTPUT_CHAR(o, o2 );
+		   return foreign.BGL_OUTPUT_CHAR(port, b );
 	   }
 	   catch( Throwable e ) {
 		   throw rethrow(e);
@@ -449,10 +449,10 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_inputzd2charzd2(binary_port o)
+   public static Object BgL_inputzd2charzd2(binary_port port)
    {
 	   try {
-		   int result = foreign.BGL_INPUT_CHAR(o);
+		   int result = foreign.BGL_INPUT_CHAR(port);
 		   if (!foreign.BGL_INT_EOFP(result))
 		   {
 			   // The EOF test above must come first, because the EOF marker would otherwise be
@@ -472,10 +472,10 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static Object BgL_outputzd2stringzd2(binary_port o, byte[] o2)
+   public static Object BgL_outputzd2stringzd2(binary_port port, byte[] s)
    {
       // The int returned by bgl_output_string is boxed as a bint for Scheme callers.
-      try { return foreign.BINT(foreign.bgl_output_string(o, o2));}
+      try { return foreign.BINT(foreign.bgl_output_string(port, s));}
          catch (Throwable e) {
             
             throw rethrow(e); 
@@ -484,9 +484,9 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static byte[] BgL_inputzd2stringzd2(binary_port o, int o2)
+   public static byte[] BgL_inputzd2stringzd2(binary_port port, int length)
    {
-	   try { return foreign.bgl_input_string(o, o2);}
+	   try { return foreign.bgl_input_string(port, length);}
 	   catch (Throwable e) {
 
 		   throw rethrow(e);
@@ -495,9 +495,9 @@ public class binary extends procedure implements Serializable
    }
 
 
-   public static int BgL_inputzd2fillzd2stringz12z12(binary_port o, byte[] o2)
+   public static int BgL_inputzd2fillzd2stringz12z12(binary_port port, byte[] buf)
    {
-	   try { return foreign.bgl_input_fill_string(o, o2);}
+	   try { return foreign.bgl_input_fill_string(port, buf);}
 	   catch (Throwable e) {
 
 		   throw rethrow(e);
@@ -541,7 +541,7 @@ public class binary extends procedure implements Serializable
     * that names the procedure, the expected type and the offending value, together with sourceFile
     * and a fixed location.
     */
-   private static Object openInputBinaryFileEntry(procedure create, Object arg1)
+   private static Object openInputBinaryFileEntry(procedure env, Object arg1)
    {
       if (arg1 instanceof byte[])
       {
@@ -554,7 +554,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object inputObjEntry(procedure create, Object arg1)
+   private static Object inputObjEntry(procedure env, Object arg1)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -567,7 +567,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object appendOutputBinaryFileEntry(procedure create, Object arg1)
+   private static Object appendOutputBinaryFileEntry(procedure env, Object arg1)
    {
       if (arg1 instanceof byte[])
       {
@@ -580,7 +580,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object outputObjEntry(procedure create, Object arg1, Object arg2)
+   private static Object outputObjEntry(procedure env, Object arg1, Object arg2)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -596,7 +596,7 @@ public class binary extends procedure implements Serializable
    /**
     * Converts the Java boolean into the shared bbool constants.
     */
-   private static bbool binaryPortPEntry(procedure create, Object arg1)
+   private static bbool binaryPortPEntry(procedure env, Object arg1)
    {
       if (BgL_binaryzd2portzf3z21(arg1))
       {
@@ -612,7 +612,7 @@ public class binary extends procedure implements Serializable
     * When the first argument is not a port, its error is reported before the byte is examined.
     * Both errors use the same location, so either one points at the same call site.
     */
-   private static Object outputByteEntry(procedure create, Object arg1, Object arg2)
+   private static Object outputByteEntry(procedure env, Object arg1, Object arg2)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -635,7 +635,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object closeBinaryPortEntry(procedure create, Object arg1)
+   private static Object closeBinaryPortEntry(procedure env, Object arg1)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -648,7 +648,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static bint inputFillStringEntry(procedure create, Object arg1, Object arg2)
+   private static bint inputFillStringEntry(procedure env, Object arg1, Object arg2)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -671,7 +671,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object inputCharEntry(procedure create, Object arg1)
+   private static Object inputCharEntry(procedure env, Object arg1)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -684,7 +684,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object outputCharEntry(procedure create, Object arg1, Object arg2)
+   private static Object outputCharEntry(procedure env, Object arg1, Object arg2)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -706,7 +706,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object openOutputBinaryFileEntry(procedure create, Object arg1)
+   private static Object openOutputBinaryFileEntry(procedure env, Object arg1)
    {
       if (arg1 instanceof byte[])
       {
@@ -719,7 +719,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object flushBinaryPortEntry(procedure create, Object arg1)
+   private static Object flushBinaryPortEntry(procedure env, Object arg1)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -732,7 +732,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static Object outputStringEntry(procedure create, Object arg1, Object arg2)
+   private static Object outputStringEntry(procedure env, Object arg1, Object arg2)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
@@ -754,7 +754,7 @@ public class binary extends procedure implements Serializable
       }
    }
 
-   private static byte[] inputStringEntry(procedure create, Object arg1, Object arg2)
+   private static byte[] inputStringEntry(procedure env, Object arg1, Object arg2)
    {
       if (foreign.BINARY_PORTP(arg1))
       {
