@@ -182,8 +182,7 @@ public class TaxControl implements Runnable
         validate();
 
         Taxes taxesForZip = new Taxes();
-        String s = getTaxNamesForZip(workZip,homeZip);
-        String[] taxNames = s.split(",");
+        String[] taxNames = getTaxNamesForZip(workZip,homeZip).split(",");
 
         for (int i=0; i<taxNames.length; i++)
         {
@@ -402,8 +401,7 @@ public class TaxControl implements Runnable
                 // Only the part of this period's earnings above the threshold is taxable. With YTD
                 // 195000, earnings 10000 and threshold 200000, the result is min(10000, 205000 -
                 // 200000) = 5000. When the total stays under the threshold, max() gives 0.
-                float fRet = (float) Math.max(0, Math.min(earnings, (earnings + YTDEarnings) - wb));
-                return fRet;
+                return (float) Math.max(0, Math.min(earnings, (earnings + YTDEarnings) - wb));
             }
         } else if (selectedTax.equals("FICA")) {
             // FICA has no wage base, so all earnings are taxable.
@@ -431,9 +429,7 @@ public class TaxControl implements Runnable
             // This is the part of earnings still under the base. With base 160200, YTD 158000 and
             // earnings 5000, the result is min(5000, 2200) = 2200. Once YTD exceeds the base the
             // result is 0, and it never exceeds earnings.
-            float fRet = Math.min(earnings, Math.max(0.0f, (fBase - YTDEarnings)));
-
-            return fRet;
+            return Math.min(earnings, Math.max(0.0f, (fBase - YTDEarnings)));
         }
     }
 
@@ -787,10 +783,7 @@ public class TaxControl implements Runnable
             
             String sVersion = new String(b).trim();
             // If the table is not loaded yet, this reads the version from the file.
-            String current = getVersion();
-            
-
-            return sVersion.equals(current);
+            return sVersion.equals(getVersion());
         }
     }
 
@@ -904,9 +897,7 @@ public class TaxControl implements Runnable
 
     public String getSoftwareVersion()
     {
-        // This returns the same text as VERSION. The two literals are separate, so both must
-        // change together.
-        return "2.5.6";
+        return VERSION;
     }
 
     /**
@@ -1210,7 +1201,7 @@ public class TaxControl implements Runnable
 
             // This replaces the default socket factory for every HttpsURLConnection in the
             // process.
-            ignoreCertificateProblems();
+            useDefaultCertificateChecks();
 
             Connect c = new Connect();
             c.setURL("https://" + webServiceUrl + "/taxes.php");
@@ -1247,7 +1238,7 @@ public class TaxControl implements Runnable
         throw new TaxControlException("This function is no longer supported.");
     }
     
-    void ignoreCertificateProblems() throws NoSuchAlgorithmException, KeyManagementException
+    void useDefaultCertificateChecks() throws NoSuchAlgorithmException, KeyManagementException
     {
         // Use the platform's default certificate chain and host name checks
 HttpsURLConnection.setDefaultSSLSocketFactory(
