@@ -527,10 +527,10 @@ public class Tax
 			(long)(env.ytdearnings * ONE),
 			(long)(env.supplemental ? 1 : 0),
 			(long)(env.auxiliary * ONE),
-			(long)(env.payperiodsperyear * ONE),
+			env.payperiodsperyear * ONE,
 			(long)(env.ytdtax * ONE),
 			(long)(env.unemploymentrate * ONE),
-			(long)(env.getPayPeriodsRemaining() * ONE),
+			env.getPayPeriodsRemaining() * ONE,
 			date2Long(env.paydate)
 		};
 
@@ -746,15 +746,11 @@ public class Tax
 						{
 							if (left > right)
 							{
-								long q1 = left / ONE;
-								long q2 = q1 * right;
-								res = q2;
+								res = left / ONE * right;
 							}
 							else
 							{
-								long q1 = (right / ONE);
-								long q2 = left * q1;
-								res = q2;
+								res = left * (right / ONE);
 							}
 						}
 					}
@@ -775,10 +771,8 @@ public class Tax
 					long res = 0;
 					try
 					{
-						long q1 = dividend / divisor;
 						// The remainder adds the fraction: 7.0 / 2.0 gives 3.5.
-						long q2 = q1 * ONE + (dividend % divisor) * ONE / divisor;
-						res = q2;
+						res = dividend / divisor * ONE + (dividend % divisor) * ONE / divisor;
 					}catch (Exception e)
 					{
 						// A zero divisor gives 0.
@@ -786,15 +780,11 @@ public class Tax
 							res = 0;
 						else if (dividend > divisor)
 						{
-							long q1 = divisor * ONE;
-							long q2 = dividend / q1;
-							res = q2;
+							res = dividend / (divisor * ONE);
 						}
 						else
 						{
-							long temp = dividend * ONE;
-							long q = temp / divisor;
-							res = q;
+							res = dividend * ONE / divisor;
 						}
 					}
 
@@ -942,8 +932,7 @@ public class Tax
 		} // while
 		// The result keeps the top of the stack, truncated to cents: 12,345,678 gives 1234, which
 		// is 12.34. Negative results become 0.
-		long temp1 = stack.peek() * 100 / ONE;
-		double ret = (double)temp1 / 100.0;
+		double ret = (double)(stack.peek() * 100 / ONE) / 100.0;
 
 		return (float)(ret < 0 ? 0 : ret);
 	}
