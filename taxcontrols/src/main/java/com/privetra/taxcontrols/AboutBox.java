@@ -93,8 +93,7 @@ class AboutBox extends JDialog {
 
 		pnlTop.setLayout(new GridBagLayout());
 
-		// Style 3 is Font.BOLD | Font.ITALIC (1 + 2).
-		jLabel1.setFont(new Font("Times New Roman", 3, 14));
+		jLabel1.setFont(new Font("Times New Roman", Font.BOLD | Font.ITALIC, 14));
 		jLabel1.setForeground(new Color(0, 0, 255));
 		jLabel1.setHorizontalAlignment(SwingConstants.LEFT);
 		jLabel1.setText("Acme Widgets Co.");

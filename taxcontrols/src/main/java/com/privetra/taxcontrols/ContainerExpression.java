@@ -83,8 +83,7 @@ public class ContainerExpression extends Expression
 	{
 		try
 		{
-			Expression oRet = (Expression)m_VectorExpressions.elementAt(num);
-			return oRet;
+			return m_VectorExpressions.elementAt(num);
 		}
 		catch( ArrayIndexOutOfBoundsException e )
 		{
@@ -112,7 +111,7 @@ public class ContainerExpression extends Expression
 		// of each expression in turn
 		for(int i=0;i<m_VectorExpressions.size();i++)
 		{
-			Expression eTemp = (Expression)m_VectorExpressions.elementAt(i);
+			Expression eTemp = m_VectorExpressions.elementAt(i);
 			Operator oTemp = eTemp.getOperator();
 			fTemp = eTemp.Value(pTax,env);
 			Log.println("Expression: "+eTemp.getName()+" "+fTemp);
@@ -140,7 +139,7 @@ public class ContainerExpression extends Expression
 		// append the text of each child expression in turn
 		for(int i=0;i<m_VectorExpressions.size();i++)
 		{
-			Expression eTemp = (Expression)m_VectorExpressions.elementAt(i);
+			Expression eTemp = m_VectorExpressions.elementAt(i);
 			buf.append(eTemp.toString());
 		}
 		buf.append(")");

@@ -57,15 +57,15 @@ class DateLookup {
 			Date d = (Date)e.nextElement();
 			if(d.after(pdate)){
 				if(i>0) i--; // TODO Should this throw an exception since paydate is before the existence of the tax formula?
-				return (Tax)m_vTax.elementAt(i);
+				return m_vTax.elementAt(i);
 			}
 			i++;
 		}
-		return (Tax)m_vTax.lastElement();
+		return m_vTax.lastElement();
 	}
 
 	public Tax lookup(){
-		return (Tax)m_vTax.lastElement();
+		return m_vTax.lastElement();
 	}
 
 	public String toString(){

@@ -87,8 +87,8 @@ public class Environment {
 			// month. For month 10 that gives 6, and otherwise 5.
 			int months = 12 - month;
 			GregorianCalendar cal = new GregorianCalendar(pDate.get(Calendar.YEAR), month - 1, 1);
-			int num = cal.getActualMaximum(Calendar.DATE);
-			if(pDate.get(Calendar.DATE) <= (num/2))
+			int daysInMonth = cal.getActualMaximum(Calendar.DATE);
+			if(pDate.get(Calendar.DATE) <= (daysInMonth/2))
 				return (months * 2) + 2;
 			else 
 				return (months * 2) + 1;

@@ -57,7 +57,7 @@ public class FilingStatusEditor extends java.beans.PropertyEditorSupport
 	public void setAsText( String sName )
 	{
 		if( sName.equals(tagNames[0]) )
-			setValue(0);
+			setValue( FilingStatus.FilingSingle );
 		else if( sName.equals(tagNames[2]) )
 			setValue( FilingStatus.FilingHeadOfHousehold );
 		else if( sName.equals(tagNames[1]) )

@@ -58,7 +58,7 @@ public class IfExpression extends ContainerExpression
 		else
 		{
 			// Evaluate the false block only if there is one
-			if( m_VectorExpressions.size() > (2) )
+			if( m_VectorExpressions.size() > 2 )
 			{
 				// Get 3rd expression and return 0 if empty
 				Expression oIfFalse;
@@ -86,7 +86,7 @@ public class IfExpression extends ContainerExpression
 		// append the text of each child expression in turn
 		for(int i=0;i<m_VectorExpressions.size();i++)
 		{
-			Expression eTemp = (Expression)m_VectorExpressions.elementAt(i);
+			Expression eTemp = m_VectorExpressions.elementAt(i);
 			buf.append(eTemp.toString());
 		}
 		buf.append(")");

@@ -19,9 +19,9 @@ public class TableEntry
 
 	public TableEntry()
 	{
-		base = (double)0.0;
+		base = 0.0;
 		rate = (float)0.0;
-		plus = (double)0.0;
+		plus = 0.0;
 	}
 	public TableEntry( double b, double r, double p )
 	{

@@ -105,9 +105,7 @@ public class TableExpression extends Expression
         // amount over the bracket base, times the rate, plus the fixed amount
 
         double rExcess = rTemp - oT.base;
-        float rRet = (float) (rExcess * oT.rate + oT.plus);
-
-        return rRet;
+        return (float) (rExcess * oT.rate + oT.plus);
 
     }
 }

@@ -39,8 +39,7 @@ public class TaxControlBeanInfo extends SimpleBeanInfo {
 	 * The descriptor names only the bean class, with no customizer class.
 	 */
 	public BeanDescriptor getBeanDescriptor() {
-		BeanDescriptor bd = new BeanDescriptor(beanClass);
-		return bd;
+		return new BeanDescriptor(beanClass);
 	}
 
 	/**

@@ -45,9 +45,9 @@ public String readString(boolean readCompiled) throws IOException
 }
 
 public int readDosInt() throws IOException {
-	int i = readUnsignedByte();
-	int j = readUnsignedByte();
-	return i | (j << 8);
+	int low = readUnsignedByte();
+	int high = readUnsignedByte();
+	return low | (high << 8);
 }
 
 public int readDosWord() throws IOException {

@@ -20,8 +20,7 @@ public void writeString(String s) throws IOException
 		int len = s.length();
 	   writeDosInt(len);
 		for (int i = 0; i < len; i += 1) {
-		  char c = s.charAt(i);
-		  writeDosChar(c);
+		  writeDosChar(s.charAt(i));
 		}
 }
 
@@ -29,11 +28,11 @@ public void writeString(String s) throws IOException
  * 16-bit little-endian: 0x1234 is written as 0x34, 0x12.
  */
 public void writeDosInt(int n) throws IOException {
-	int i = (int) (n & 255);
-	int j = (int) (n & (65280)) >> 8;
+	int low = n & 255;
+	int high = (n & 65280) >> 8;
 
-	out.write(i);
-	out.write(j);
+	out.write(low);
+	out.write(high);
 }
 
 public void writeDosWord(int n) throws IOException {
@@ -54,14 +53,12 @@ public void writeDosWord(int n) throws IOException {
 
 public void writeDosFloat(float n) throws IOException {
 	// The IEEE bit pattern is sent as a little-endian word.
-	int test = Float.floatToIntBits(n);
-	writeDosWord(test);
+	writeDosWord(Float.floatToIntBits(n));
 }
 
 public void writeDosCurrency(double d) throws IOException {
 	// Scaled by 10000 and truncated toward zero: 1.23456 gives 12345.
-	double dTemp = d * 10000;
-	long lTemp = (long) dTemp;
+	long lTemp = (long) (d * 10000);
 
 	// 64-bit value, low word first
 	writeDosWord((int) lTemp);

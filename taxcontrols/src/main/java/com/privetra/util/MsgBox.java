@@ -121,11 +121,9 @@ public class MsgBox extends Dialog {
 			msg.getChars(0, len, aMsg, 0);
 			int labelWidth = fm.charsWidth(aMsg, 0, msg.length());
 			int minwidth = labelWidth > 50 ? labelWidth : 50;
-			Dimension lblsize = lblMsg.getSize();
-			lblMsg.setSize(minwidth, lblsize.height);
+			lblMsg.setSize(minwidth, lblMsg.getSize().height);
 
-			Dimension mysize = getSize();
-			setSize(minwidth + 10, mysize.height);
+			setSize(minwidth + 10, getSize().height);
 
 			Rectangle abounds = getBounds();
 
